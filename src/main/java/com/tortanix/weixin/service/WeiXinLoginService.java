@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.tortanix.platform.base.utils.HttpRequestor;
 import com.tortanix.platform.base.utils.YmtStringUtil;
 import com.tortanix.weixin.config.WeiXinConfig;
-import com.tortanix.weixin.dto.response.WxLoginResponseDTO;
+import com.tortanix.weixin.dto.response.WxLoginResponseDto;
 import com.tortanix.weixin.exception.WeiXinException;
 
 import org.apache.log4j.Logger;
@@ -23,17 +23,17 @@ public class WeiXinLoginService {
 	 * Returns the parsed jscode2session reply only when its errcode is empty. Any failure surfaces
 	 * as WeiXinException, which the advice turns into a 400.
 	 */
-	public WxLoginResponseDTO wxLogin(String wxCode) {
+	public WxLoginResponseDto wxLogin(String wxCode) {
 		String xcxAppId = weiXinConfig.getXcxAppId();
 		String xcxSecret = weiXinConfig.getXcxSecret();
 		ObjectMapper objectMapper = new ObjectMapper();
-		String url = "https://api.weixin.qq.com/sns/jscode2session?appid="+xcxAppId+"&secret="+
+		String url = weiXinConfig.getApiUrl()+"/sns/jscode2session?appid="+xcxAppId+"&secret="+
 		xcxSecret+"&js_code="+wxCode+"&grant_type=authorization_code";
 		HttpRequestor httpRequestor = new HttpRequestor();
-		WxLoginResponseDTO wxLogin = new WxLoginResponseDTO();
+		WxLoginResponseDto wxLogin = new WxLoginResponseDto();
 		try {
 			String data = httpRequestor.doGet(url);
-			wxLogin = objectMapper.readValue(data, WxLoginResponseDTO.class);
+			wxLogin = objectMapper.readValue(data, WxLoginResponseDto.class);
 			//返回错误码时登录失败
 			if(YmtStringUtil.isNotEmpty(wxLogin.getErrcode())) {
 				// Thrown inside the try so the catch below logs and wraps it the same way as HTTP

@@ -30,7 +30,7 @@ public class WxLoginService {
 		String xcxAppId = weiXinConfig.getXcxAppId();
 		String xcxSecret = weiXinConfig.getXcxSecret();
         ObjectMapper objectMapper = new ObjectMapper();
-        String url = "https://api.weixin.qq.com/sns/jscode2session?appid="+xcxAppId+"&secret="+xcxSecret+"&js_code="+wxCode+"&grant_type=authorization_code";
+        String url = weiXinConfig.getApiUrl()+"/sns/jscode2session?appid="+xcxAppId+"&secret="+xcxSecret+"&js_code="+wxCode+"&grant_type=authorization_code";
         HttpRequestor loginURI = new HttpRequestor();
         WxLoginResponseDto wxLogin = new WxLoginResponseDto();
         try {

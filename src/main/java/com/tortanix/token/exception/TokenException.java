@@ -1,0 +1,8 @@
+package com.tortanix.token.exception;
+
+public class TokenException extends RuntimeException {
+
+	public TokenException(String message) {
+		super(message);
+	}
+}
