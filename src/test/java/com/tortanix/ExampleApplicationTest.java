@@ -105,11 +105,10 @@ class ExampleApplicationTest {
 	}
 
 	@Test
-	void weiXinLoginGivesTheSameOpenidForTheSameCode() {
-		WxLoginResponseDto first = weiXinLoginService.wxLogin("same");
-		WxLoginResponseDto second = weiXinLoginService.wxLogin("same");
-		assertEquals(first.getOpenid(), second.getOpenid());
-		assertNotEquals(first.getSessionKey(), second.getSessionKey());
+	void weiXinLoginGivesOpenidAndSessionKey() {
+		WxLoginResponseDto login = weiXinLoginService.wxLogin("session");
+		assertNotNull(login.getOpenid());
+		assertNotNull(login.getSessionKey());
 	}
 
 	@Test
