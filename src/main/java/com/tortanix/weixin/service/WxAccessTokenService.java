@@ -31,10 +31,10 @@ public class WxAccessTokenService {
 		String xcxSecret = weiXinConfig.getXcxSecret();
         ObjectMapper objectMapper = new ObjectMapper();
         String url = weiXinConfig.getApiUrl()+"/cgi-bin/token?grant_type=client_credential&appid="+xcxAppId+"&secret="+xcxSecret+"";
-        HttpRequestor loginURI = new HttpRequestor();
+        HttpRequestor httpRequestor = new HttpRequestor();
         WxAccessTokenDto wxAccessTokenDto = new WxAccessTokenDto();
         try {
-			String data = loginURI.doGet(url);
+			String data = httpRequestor.doGet(url);
 			wxAccessTokenDto = objectMapper.readValue(data, WxAccessTokenDto.class);
 		} catch (Exception e) {
 			// Only the message is logged. Any HTTP or parsing failure reaches callers as a

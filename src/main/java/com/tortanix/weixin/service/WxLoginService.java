@@ -31,10 +31,10 @@ public class WxLoginService {
 		String xcxSecret = weiXinConfig.getXcxSecret();
         ObjectMapper objectMapper = new ObjectMapper();
         String url = weiXinConfig.getApiUrl()+"/sns/jscode2session?appid="+xcxAppId+"&secret="+xcxSecret+"&js_code="+wxCode+"&grant_type=authorization_code";
-        HttpRequestor loginURI = new HttpRequestor();
+        HttpRequestor httpRequestor = new HttpRequestor();
         WxLoginResponseDto wxLogin = new WxLoginResponseDto();
         try {
-			String data = loginURI.doGet(url);
+			String data = httpRequestor.doGet(url);
 			wxLogin = objectMapper.readValue(data, WxLoginResponseDto.class);
 			// A non-empty errcode means the call was rejected. The exception thrown here is caught
 			// below and wrapped again, so callers see it as the cause.
