@@ -33,7 +33,6 @@ public class WeiXinExceptionAdvice {
 			dto.setMessage(e.getMessage());
 			dto.setPath(request.getRequestURI());
 			dto.setStatus(HttpStatus.BAD_REQUEST.value());
-			ResponseEntity<ExceptionDto> responseEntity = new ResponseEntity(dto, HttpStatus.BAD_REQUEST);
-			return responseEntity;
+			return new ResponseEntity<>(dto, HttpStatus.BAD_REQUEST);
 		}
 }

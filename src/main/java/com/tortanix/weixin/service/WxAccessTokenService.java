@@ -30,7 +30,7 @@ public class WxAccessTokenService {
 		String xcxAppId = weiXinConfig.getXcxAppId();
 		String xcxSecret = weiXinConfig.getXcxSecret();
         ObjectMapper objectMapper = new ObjectMapper();
-        String url = weiXinConfig.getApiUrl()+"/cgi-bin/token?grant_type=client_credential&appid="+xcxAppId+"&secret="+xcxSecret+"";
+        String url = weiXinConfig.getApiUrl()+"/cgi-bin/token?grant_type=client_credential&appid="+xcxAppId+"&secret="+xcxSecret;
         HttpRequestor httpRequestor = new HttpRequestor();
         WxAccessTokenDto wxAccessTokenDto = new WxAccessTokenDto();
         try {
